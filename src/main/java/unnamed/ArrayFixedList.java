@@ -1,0 +1,10 @@
+/*
+ * A FixedList kept in one array, as the list builders make it.
+ */
+package unnamed;
+
+public class ArrayFixedList extends CompactFixedList {
+    ArrayFixedList(Object[] elements) {
+        super(elements);
+    }
+}

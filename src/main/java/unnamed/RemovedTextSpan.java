@@ -1,0 +1,7 @@
+/*
+ * Marks caption text that is cut before the cue is shown.
+ */
+package unnamed;
+
+public final class RemovedTextSpan {
+}
