@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 public class FixedSet extends AbstractSet {
-    /** The largest table size a set grows to. */
     public static final int CUTOFF = 1 << 30;
 
     private final Object[] elements;

@@ -6,9 +6,6 @@ package unnamed;
 public final class ResultChecks {
     /** Throws when the value carries a failure; otherwise returns. */
     public static void verify(Object value) {
-        if (value instanceof RuntimeException) {
-            throw (RuntimeException) value;
-        }
         if (value instanceof Throwable) {
             throw new IllegalStateException((Throwable) value);
         }
