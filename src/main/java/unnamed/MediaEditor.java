@@ -848,7 +848,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
      * setupState and callback are not checked.
      */
     public MediaEditor(Context context, SetupOptions options, SetupState setupState, SetupCallback callback,
-            io.flutter.embedding.engine.renderer.e renderer) {
+            io.flutter.embedding.engine.renderer.FlutterRenderer renderer) {
         context.getClass();
         options.getClass();
         renderer.getClass();

@@ -4,5 +4,5 @@
  */
 package io.flutter.embedding.engine.renderer;
 
-public class e {
+public class FlutterRenderer {
 }
