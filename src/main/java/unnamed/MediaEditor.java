@@ -47,7 +47,6 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,13 +120,13 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
             long durationUs = Long.parseLong(duration) * 1000;
             IntStepRange range = new IntStepRange(0, 11, 1);
             ArrayList thumbnails = new ArrayList(CollectionUtil.sizeOrDefault(range));
-            Iterator iterator = range.iterator();
+            IntStepIterator iterator = range.iterator();
             // One frame from the middle of each twelfth of the video.
-            while (((IntStepIterator) iterator).hasMore) {
+            while (iterator.hasMore) {
                 // An odd numerator over 24 lands on each slot's midpoint. For a 12 s video,
                 // durationUs is 12,000,000: step 0 gives slot 1 and 500,000 µs, and step 11 gives
                 // slot 23 and 11,500,000 µs.
-                long slot = (((IntStepIterator) iterator).nextInt() * 2) + 1;
+                long slot = (iterator.nextInt() * 2) + 1;
                 byte[] jpeg = null;
                 if (Build.VERSION.SDK_INT >= 27) {
                     Bitmap frame = RetrieverCompat.scaledFrameAt(retriever, (slot * durationUs) / 24);
@@ -327,7 +326,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                     // track types given here.
                                     FixedSet trackTypes = FixedSet.of(2, 1, 2);
                                     SequenceBuilder sequenceBuilder = new SequenceBuilder(trackTypes);
-                                    ((FixedListBuilder) sequenceBuilder.items).addAll(editedItems);
+                                    sequenceBuilder.items.addAll(editedItems);
                                     ItemSequence sequence = new ItemSequence(sequenceBuilder);
                                     // There are no further sequences, so the list holds exactly
                                     // one, which satisfies the at-least-one check below.
@@ -427,7 +426,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                             TimeoutTask timeoutTask = new TimeoutTask(session);
                                             Watchdog watchdog = new Watchdog(sessionTimeoutMs, timeoutTask);
                                             session.watchdog = watchdog;
-                                            watchdog.future = ((ScheduledExecutorService) watchdog.executor)
+                                            watchdog.future = watchdog.executor
                                                     .schedule(new TaskRunnable(1, timeoutTask), sessionTimeoutMs, TimeUnit.MILLISECONDS);
                                         }
                                         // The composition as requested is kept apart from the
@@ -501,14 +500,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                                 Integer audioType = 1;
                                                 // -2 must still be in the set before each add or
                                                 // remove.
-                                                Checks.checkState(((FixedSet) builder.trackTypes).contains(autoType));
+                                                Checks.checkState(builder.trackTypes.contains(autoType));
                                                 if (keepAudio) {
                                                     FixedSetBuilder typesBuilder = new FixedSetBuilder(4);
-                                                    typesBuilder.addAll((FixedSet) builder.trackTypes);
+                                                    typesBuilder.addAll(builder.trackTypes);
                                                     typesBuilder.add(audioType);
                                                     builder.trackTypes = typesBuilder.build();
                                                 } else {
-                                                    FixedSet types = (FixedSet) builder.trackTypes;
+                                                    Set types = builder.trackTypes;
                                                     int typesCutoff = FixedSet.CUTOFF;
                                                     SingleSet removed = new SingleSet(audioType);
                                                     Checks.requireNonNull(types, "set1");
@@ -518,14 +517,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                                 }
                                                 boolean keepVideo = originalSequence.videoTrack;
                                                 Integer videoType = 2;
-                                                Checks.checkState(((FixedSet) builder.trackTypes).contains(autoType));
+                                                Checks.checkState(builder.trackTypes.contains(autoType));
                                                 if (keepVideo) {
                                                     FixedSetBuilder typesBuilder = new FixedSetBuilder(4);
-                                                    typesBuilder.addAll((FixedSet) builder.trackTypes);
+                                                    typesBuilder.addAll(builder.trackTypes);
                                                     typesBuilder.add(videoType);
                                                     builder.trackTypes = typesBuilder.build();
                                                 } else {
-                                                    FixedSet types = (FixedSet) builder.trackTypes;
+                                                    Set types = builder.trackTypes;
                                                     int typesCutoff = FixedSet.CUTOFF;
                                                     SingleSet removed = new SingleSet(videoType);
                                                     Checks.requireNonNull(types, "set1");
@@ -534,7 +533,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                                 adjustedSequence = new ItemSequence(builder);
                                             } else {
                                                 SequenceBuilder builder = new SequenceBuilder(originalTypes);
-                                                ((FixedListBuilder) builder.items).addAll(adjustedItems);
+                                                builder.items.addAll(adjustedItems);
                                                 adjustedSequence = new ItemSequence(builder);
                                             }
                                             adjustedSequences.add(adjustedSequence);
@@ -661,7 +660,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         OutputSettings merged = (OutputSettings) (this.current = builder.build());
         // No callback is posted while reports are still expected, or when the final outcome equals
         // the request.
-        if (((AtomicInteger) this.state).get() == 0 && !((OutputSettings) this.tertiary).equals((OutputSettings) this.current)) {
+        if (((AtomicInteger) this.state).get() == 0 && !((OutputSettings) this.tertiary).equals(this.current)) {
             ((EventHandler) this.secondary).post(new CallbackRunnable(14, this, merged));
         }
     }
