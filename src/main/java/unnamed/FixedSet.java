@@ -10,8 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 public class FixedSet extends AbstractSet {
-    public static final int CUTOFF = 1 << 30;
-
     private final Object[] elements;
 
     FixedSet(Collection elements) {

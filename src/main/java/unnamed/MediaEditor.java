@@ -269,9 +269,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                             Failures.fail("Failed requirement.");
                                             return;
                                         }
-                                        new ConstantPlaybackSpeed();
                                         List subtitles = Collections.EMPTY_LIST;
-                                        CompactFixedList emptyList = FixedList.EMPTY;
                                         ArrayFixedList emptyArrayList = ArrayFixedList.EMPTY;
                                         LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
                                         RequestInfo requestInfo = RequestInfo.EMPTY;
@@ -321,7 +319,6 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                         }
                                         editedItems.add(new EditedItem(itemBuilder));
                                     }
-                                    FixedSet defaultTypes = ItemSequence.DEFAULT_TYPES;
                                     // All clips go into one sequence, in list order, with the
                                     // track types given here.
                                     FixedSet trackTypes = FixedSet.of(2, 1, 2);
@@ -330,10 +327,8 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                     ItemSequence sequence = new ItemSequence(sequenceBuilder);
                                     // There are no further sequences, so the list holds exactly
                                     // one, which satisfies the at-least-one check below.
-                                    ItemSequence[] moreSequences = new ItemSequence[0];
                                     FixedListBuilder sequencesBuilder = new FixedListBuilder(4);
                                     sequencesBuilder.add(sequence);
-                                    sequencesBuilder.addArray(moreSequences);
                                     AbstractCollection sequences = sequencesBuilder.build();
                                     CompositionSpec compositionBuilder = new CompositionSpec();
                                     Checks.requireArgument("The composition must contain at least one EditedMediaItemSequence.",
@@ -342,7 +337,6 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                     compositionBuilder.mixer = MixerSettings.DEFAULT;
                                     compositionBuilder.effects = EffectChain.NONE;
                                     CompositionSpec composition = compositionBuilder.build();
-                                    Object shared = TransformerBuilder.SHARED;
                                     // The cast holds only when primary is the activity, as set by
                                     // the channel-handler constructor.
                                     MainActivity activity = (MainActivity) this.primary;
@@ -490,9 +484,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                             // videoTrack flags.
                                             if (originalTypes.contains(autoType)) {
                                                 SequenceBuilder builder = new SequenceBuilder();
-                                                Integer autoTypeKey = -2;
-                                                int cutoff = FixedSet.CUTOFF;
-                                                builder.trackTypes = new SingleSet(autoTypeKey);
+                                                builder.trackTypes = new SingleSet(autoType);
                                                 FixedCollectionBuilder itemsBuilder = new FixedListBuilder(4);
                                                 itemsBuilder.addAll(adjustedItems);
                                                 builder.items = itemsBuilder;
@@ -508,7 +500,6 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                                     builder.trackTypes = typesBuilder.build();
                                                 } else {
                                                     Set types = builder.trackTypes;
-                                                    int typesCutoff = FixedSet.CUTOFF;
                                                     SingleSet removed = new SingleSet(audioType);
                                                     Checks.requireNonNull(types, "set1");
                                                     // Removal is a set difference with the single audio
@@ -525,7 +516,6 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                                     builder.trackTypes = typesBuilder.build();
                                                 } else {
                                                     Set types = builder.trackTypes;
-                                                    int typesCutoff = FixedSet.CUTOFF;
                                                     SingleSet removed = new SingleSet(videoType);
                                                     Checks.requireNonNull(types, "set1");
                                                     builder.trackTypes = FixedSet.copyOf(new SetDifference(types, removed, 1));

@@ -14,8 +14,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class TransformerBuilder {
-    public static final Object SHARED = new Object();
-
     public final Context context;
     public final Looper looper;
     public final ListenerSet listeners = new ListenerSet();
