@@ -1,5 +1,5 @@
 /*
- * One caption cue: a text or a bitmap with its placement. Unset float values are -3.4028235E38F,
+ * One caption cue: a text or a bitmap with its placement. Unset float values are -Float.MAX_VALUE,
  * unset int values Integer.MIN_VALUE.
  */
 package unnamed;

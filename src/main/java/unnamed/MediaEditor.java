@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -113,7 +114,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(9);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration.getClass();
             // The metadata value is in milliseconds, while the frame grab takes microseconds,
             // hence the factor 1000.
@@ -128,7 +129,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                 // slot 23 and 11,500,000 µs.
                 long slot = (iterator.nextInt() * 2) + 1;
                 byte[] jpeg = null;
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     Bitmap frame = RetrieverCompat.scaledFrameAt(retriever, (slot * durationUs) / 24);
                     if (frame != null) {
                         try {
@@ -714,14 +715,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
             }
             // Images are stored as Base64 text and decoded with default flags into a new bitmap on
             // every call.
-            byte[] imageBytes = Base64.decode(encodedImage, 0);
+            byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             TextRegion region = (TextRegion) regionMap.get(pair.first);
             region.getClass();
             // Image cues take line, anchor, position, width, height and vertical type from the
             // region; the other arguments are fixed values.
             cues.add(new CaptionCue(null, null, null, bitmap, region.line, 0, region.lineAnchor, region.position, 0,
-                    Integer.MIN_VALUE, -3.4028235E38F, region.width, region.height, false, -16777216,
+                    Integer.MIN_VALUE, -Float.MAX_VALUE, region.width, region.height, false, Color.BLACK,
                     region.verticalType, 0.0F, 0));
         }
         for (Map.Entry entry : (Set<Map.Entry>) regionTexts.entrySet()) {
