@@ -108,14 +108,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
      * Returns one entry per step of the range, in time order. Each entry is a JPEG at quality 70,
      * or null when the platform is below API level 27 or no frame could be read; the nulls keep
      * positions aligned with the time slots. The retriever is always released, and a missing
-     * duration throws through duration.getClass().
+     * duration throws a NullPointerException.
      */
     public static ArrayList extractThumbnails(String path) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration.getClass();
+            Objects.requireNonNull(duration);
             // The metadata value is in milliseconds, while the frame grab takes microseconds,
             // hence the factor 1000.
             long durationUs = Long.parseLong(duration) * 1000;
@@ -248,17 +248,16 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                         }
                                         // Each clip map carries start "a" and end "b" in
                                         // milliseconds, "speed", and an optional "muted".
-                                        // getClass() turns a missing key into a
-                                        // NullPointerException.
+                                        // A missing key throws a NullPointerException.
                                         Map clip = (Map) clipIterator.next();
                                         Object startArg = clip.get("a");
-                                        startArg.getClass();
+                                        Objects.requireNonNull(startArg);
                                         long startMs = ((Number) startArg).longValue();
                                         Object endArg = clip.get("b");
-                                        endArg.getClass();
+                                        Objects.requireNonNull(endArg);
                                         long endMs = ((Number) endArg).longValue();
                                         Object speedArg = clip.get("speed");
-                                        speedArg.getClass();
+                                        Objects.requireNonNull(speedArg);
                                         float speed = ((Number) speedArg).floatValue();
                                         // Start must be non-negative, end strictly after start,
                                         // and speed one of four exact float values, compared
@@ -589,7 +588,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         }
         SequenceBuilder dataSourceFactory = (SequenceBuilder) this.state;
         // A null state throws here, before anything is cached.
-        dataSourceFactory.getClass();
+        Objects.requireNonNull(dataSourceFactory);
         FactorySupplier supplier;
         if (contentType != 0) {
             if (contentType != 1) {
@@ -718,7 +717,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
             byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             TextRegion region = (TextRegion) regionMap.get(pair.first);
-            region.getClass();
+            Objects.requireNonNull(region);
             // Image cues take line, anchor, position, width, height and vertical type from the
             // region; the other arguments are fixed values.
             cues.add(new CaptionCue(null, null, null, bitmap, region.line, 0, region.lineAnchor, region.position, 0,
@@ -727,10 +726,10 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         }
         for (Map.Entry entry : (Set<Map.Entry>) regionTexts.entrySet()) {
             TextRegion region = (TextRegion) regionMap.get(entry.getKey());
-            region.getClass();
+            Objects.requireNonNull(region);
             CaptionCueBuilder cueBuilder = (CaptionCueBuilder) entry.getValue();
             CharSequence text = cueBuilder.text;
-            text.getClass();
+            Objects.requireNonNull(text);
             SpannableStringBuilder builder = (SpannableStringBuilder) text;
             // Text inside removed spans is cut first, so the whitespace passes below see only the
             // remaining text.
@@ -812,7 +811,7 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
      * adapter around this object. The messenger must not be null.
      */
     public MediaEditor(MainActivity activity, ComponentHolder messenger) {
-        messenger.getClass();
+        Objects.requireNonNull(messenger);
         this.primary = activity;
         MessageChannel channel = new MessageChannel(messenger, "studio/movie-editor");
         this.secondary = channel;
@@ -834,14 +833,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
     }
 
     /**
-     * Holds the setup objects. context, options and renderer are null-checked through getClass();
+     * Holds the setup objects. context, options and renderer are null-checked;
      * setupState and callback are not checked.
      */
     public MediaEditor(Context context, SetupOptions options, SetupState setupState, SetupCallback callback,
             io.flutter.embedding.engine.renderer.FlutterRenderer renderer) {
-        context.getClass();
-        options.getClass();
-        renderer.getClass();
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(options);
+        Objects.requireNonNull(renderer);
         this.primary = context;
         this.secondary = options;
         this.tertiary = setupState;
