@@ -305,12 +305,10 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                         // Only a value equal to Boolean.TRUE mutes the clip; a
                                         // missing key or false keeps the audio.
                                         itemBuilder.muted = ObjectChecks.areEqual(clip.get("muted"), Boolean.TRUE);
-                                        ProcessorList audioProcessors = ProcessorList.EMPTY;
-                                        List videoEffects = ListUtil.listOf(colorMatrix);
                                         // Replaces the empty chain set above with no audio
                                         // processors and the shared colour matrix as the only
                                         // video effect.
-                                        itemBuilder.effects = new EffectChain(audioProcessors, videoEffects);
+                                        itemBuilder.effects = new EffectChain(ProcessorList.EMPTY, ListUtil.listOf(colorMatrix));
                                         // Speed 1.0 keeps the default speed object, so the later
                                         // speed stage passes the item through unchanged. Any other
                                         // allowed value gets a FixedPlaybackSpeed.
@@ -390,23 +388,14 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                         Checks.checkStateFormat(((MimeMultimap) mimeSupport.value).get(trackType).contains(settingsVideoMime),
                                                 "Unsupported sample MIME type %s", settingsVideoMime);
                                     }
-                                    OutputSettings settings = transformerBuilder.settings;
-                                    Looper looper = transformerBuilder.looper;
-                                    ComponentHolder debugHolder = transformerBuilder.debugHolder;
-                                    Context context = transformerBuilder.context;
-                                    ArrayFixedList defaultEffects = transformerBuilder.defaultEffects;
-                                    boolean optionFlag = transformerBuilder.optionFlag;
-                                    long timeoutMs = transformerBuilder.timeoutMs;
-                                    ListenerSet listeners = transformerBuilder.listeners;
-                                    LoaderFactory loaderFactory = transformerBuilder.loaderFactory;
-                                    EncoderFactory encoderFactory = transformerBuilder.encoderFactory;
-                                    MuxerFactory muxerFactory = transformerBuilder.muxerFactory;
-                                    ComponentHolder holder = transformerBuilder.mimeSupport;
                                     // The session is built from the builder's fields and then
                                     // stored in current, so the editor keeps hold of the running
                                     // export.
-                                    ExportSession session = new ExportSession(context, settings, defaultEffects, optionFlag, timeoutMs,
-                                            listeners, loaderFactory, encoderFactory, muxerFactory, holder, looper, debugHolder);
+                                    ExportSession session = new ExportSession(transformerBuilder.context, transformerBuilder.settings,
+                                            transformerBuilder.defaultEffects, transformerBuilder.optionFlag, transformerBuilder.timeoutMs,
+                                            transformerBuilder.listeners, transformerBuilder.loaderFactory, transformerBuilder.encoderFactory,
+                                            transformerBuilder.muxerFactory, transformerBuilder.mimeSupport, transformerBuilder.looper,
+                                            transformerBuilder.debugHolder);
                                     this.current = session;
                                     String outputPath = targetFile.getPath();
                                     // The session may only be started on its own looper. Any other
@@ -537,15 +526,11 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
                                         // Progress is reset before start is called on the new
                                         // composition and output path.
                                         session.progress.reset();
-                                        CompositionSpec sessionComposition = session.composition;
-                                        String sessionOutputPath = session.outputPath;
-                                        ComponentHolder sessionHolder = session.holder;
-                                        ResultBuilder resultBuilder = session.resultBuilder;
                                         // Starts writing to the target path through a muxer
                                         // wrapper that shares the session's result builder, with a
                                         // start offset of 0.
-                                        session.start(sessionComposition,
-                                                new MuxerWrapper(sessionOutputPath, sessionHolder, resultBuilder, 0, null),
+                                        session.start(session.composition,
+                                                new MuxerWrapper(session.outputPath, session.holder, session.resultBuilder, 0, null),
                                                 session.resultBuilder, 0L);
                                     } else {
                                         StateErrors.fail("Transformer is accessed on the wrong thread.");
@@ -705,9 +690,8 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         int size = regionImages.size();
         int index = 0;
         while (index < size) {
-            Object element = regionImages.get(index);
+            Pair pair = (Pair) regionImages.get(index);
             index++;
-            Pair pair = (Pair) element;
             String encodedImage = (String) imageMap.get(pair.second);
             if (encodedImage == null) {
                 continue;
@@ -783,17 +767,13 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
             }
             // Text cues take line, line type, anchor, position, size (from the region width), text
             // size and vertical type from the region, overwriting whatever the builder held.
-            float line = region.line;
-            int lineType = region.lineType;
-            cueBuilder.line = line;
-            cueBuilder.lineType = lineType;
+            cueBuilder.line = region.line;
+            cueBuilder.lineType = region.lineType;
             cueBuilder.lineAnchor = region.lineAnchor;
             cueBuilder.position = region.position;
             cueBuilder.size = region.width;
-            float textSize = region.textSize;
-            int textSizeType = region.textSizeType;
-            cueBuilder.textSize = textSize;
-            cueBuilder.textSizeType = textSizeType;
+            cueBuilder.textSize = region.textSize;
+            cueBuilder.textSizeType = region.textSizeType;
             cueBuilder.verticalType = region.verticalType;
             cues.add(cueBuilder.build());
         }
