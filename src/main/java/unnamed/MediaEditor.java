@@ -632,7 +632,8 @@ public final class MediaEditor implements AuthenticationCallback, TimedCueSource
         if (codecLevel != requested.codecLevel) {
             builder.codecLevel = codecLevel;
         }
-        OutputSettings merged = (OutputSettings) (this.current = builder.build());
+        OutputSettings merged = builder.build();
+        this.current = merged;
         // No callback is posted while reports are still expected, or when the final outcome equals
         // the request.
         if (((AtomicInteger) this.state).get() == 0 && !((OutputSettings) this.tertiary).equals(this.current)) {
