@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public class ArrayFixedList extends CompactFixedList {
+public class ArrayFixedList extends FixedList {
     ArrayFixedList(Object[] elements) {
         super(elements);
     }
